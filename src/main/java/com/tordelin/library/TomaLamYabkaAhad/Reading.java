@@ -484,11 +484,12 @@ btnSearch.setOnClickListener(new View.OnClickListener() {
     }
     @Override
     public void applyTexts(String str) {
-       // Jumps to the typed number as a raw index without adding 1, so the label here is zero
-       // based, unlike onPageChanged. A non numeric string makes parseInt throw.
-       viewer.jumpTo(Integer.parseInt(str));
+       // The typed number is the page as the label numbers it, so the zero based index is one
+       // less, and the label counts from 1 as in onPageChanged. A non numeric string makes
+       // parseInt throw.
+       viewer.jumpTo(Integer.parseInt(str) - 1);
        currentpage =  viewer.getCurrentPage();
-       String pageNumber = String.valueOf(currentpage);
+       String pageNumber = String.valueOf(currentpage + 1);
        pages.setText(pageNumber);
        p.dismiss();
     }

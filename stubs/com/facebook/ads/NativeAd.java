@@ -1,0 +1,7 @@
+// Stand-in for the Audience Network ad SDK, which is not rebuilt here.
+package com.facebook.ads;
+
+public class NativeAd implements Ad {
+    public void destroy() {
+    }
+}
