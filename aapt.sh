@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")"
 t=$PWD/target
 res=() pkgs=()
-mkdir -p "$t/classes" "$t/test-classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
+mkdir -p "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 # Test-scoped AARs (Robolectric's androidx.test) go to target/test-classes, the others to target/classes.
 for aar in "$t"/aar/*.aar "$t"/aar-test/*.aar; do
     d=${aar%.aar} classes=$t/classes
