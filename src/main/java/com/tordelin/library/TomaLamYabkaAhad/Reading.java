@@ -81,6 +81,9 @@ public class Reading extends AppCompatActivity implements popup.popupListener {
     NativeAd nativeAd;
     InterstitialAd interstitialAdFb;
     String TAG = " Reading Activity " ;
+    // Runs the rating and ad timers, which onDestroy removes so that none acts on a destroyed
+    // screen.
+    Handler handler = new Handler();
     NativeAdLayout nativeAdLayout;
 
     /**
@@ -130,7 +133,7 @@ public class Reading extends AppCompatActivity implements popup.popupListener {
         // The rating prompt is scheduled only while no rating marker has been stored; 200000 ms is
         // about 3 minutes 20 seconds after opening.
         if (SQ.getRate() == null){
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 RateMe();
@@ -380,8 +383,8 @@ btnSearch.setOnClickListener(new View.OnClickListener() {
                         // The marker is stored only when a network reports connected, so a rating
                         // with no network leaves getRate null and the prompt reappears on the next
                         // launch.
-                        if (networkInfo != null  ){
-                            if (connection().isConnected()){
+                        if (connection() != null  ){
+                            if (networkInfo.isConnected()){
 
 
                             SQ.insertRate("derolmashwi");
@@ -400,7 +403,7 @@ btnSearch.setOnClickListener(new View.OnClickListener() {
 
                             }else {
                                 toast("من فضلك شغل الإنترنت");
-                                new Handler().postDelayed(new Runnable() {
+                                handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         RateMe();
@@ -409,7 +412,7 @@ btnSearch.setOnClickListener(new View.OnClickListener() {
                             }
                         } else{
                             toast("من فضلك شغل الإنترنت");
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     RateMe();
@@ -423,7 +426,7 @@ btnSearch.setOnClickListener(new View.OnClickListener() {
                 }).setNegativeButton("ذكرني لاحقا !", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         RateMe();
@@ -500,7 +503,7 @@ btnSearch.setOnClickListener(new View.OnClickListener() {
      */
     private void showAdsEveryX(){
         connection();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (networkInfo != null){
@@ -526,7 +529,8 @@ btnSearch.setOnClickListener(new View.OnClickListener() {
     private void pereperAds() {
         Log.i(TAG, "pereperAds");
         if (interstitialAdFb != null){
-            // Drops the old reference before making a new ad; the old one is not destroyed here.
+            // Destroys the old ad and drops its reference before making a new one.
+            interstitialAdFb.destroy();
             interstitialAdFb = null;
         }
         interstitialAdFb = new InterstitialAd(this , Interstitial);
@@ -580,10 +584,12 @@ btnSearch.setOnClickListener(new View.OnClickListener() {
 
         }
         connectivityManager = (ConnectivityManager)Reading.this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Keeps the NetworkInfo of the last network in the list, or null when there are none. It
-        // is not checked for being connected, so a non null value alone does not mean online.
+        // Keeps the NetworkInfo of the first connected network, else of the last in the list, or
+        // null when there are none, so a non null value alone does not mean online.
         for (Network network : connectivityManager.getAllNetworks()) {
-            networkInfo = connectivityManager.getNetworkInfo(network);
+            if (networkInfo == null || !networkInfo.isConnected()){
+                networkInfo = connectivityManager.getNetworkInfo(network);
+            }
         }
         return networkInfo;
 
@@ -595,6 +601,7 @@ btnSearch.setOnClickListener(new View.OnClickListener() {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         // nativeAd is never assigned here, so that branch is skipped.
         if (nativeAd != null) {
             nativeAd.destroy();

@@ -26,7 +26,9 @@ import com.facebook.ads.AdView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetwork;
@@ -258,6 +260,12 @@ public class ReadingTest {
         App.idle(50_000);
         assertTrue(later != latestDialog());
 
+        shadowOf(connectivity).clearAllNetworks(); // the network goes while the prompt is open
+        AlertDialog offline = press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(RATE_NO_NETWORK, ShadowToast.getTextOfLatestToast());
+        App.idle(50_000);
+        assertTrue(offline != latestDialog());
+
         onlyNetwork(true);
         press(AlertDialog.BUTTON_POSITIVE);
         App.idle(300);
@@ -266,5 +274,18 @@ public class ReadingTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("com.android.vending", store.getPackage());
         assertEquals("com.tordelin.library.TomaLamYabkaAhad", store.getData().getQueryParameter("id"));
+    }
+
+    @Test
+    public void aReaderRecreatedByRotationAsksForTheRatingOnlyOnceItsOwnTimeIsUp() throws Exception {
+        Activity main = App.launch();
+        main.findViewById(R.id.btnRead).performClick();
+        ActivityController<Reading> reader = Robolectric.buildActivity(Reading.class, shadowOf(main).getNextStartedActivity()).setup();
+        App.idle(100_000);
+        reader.recreate();
+        App.idle(100_000);
+        assertNull(latestDialog());
+        App.idle(100_000);
+        assertTrue(latestDialog().isShowing());
     }
 }
