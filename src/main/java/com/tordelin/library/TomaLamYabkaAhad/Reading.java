@@ -168,7 +168,7 @@ public class Reading extends AppCompatActivity implements popup.popupListener {
         btnSave.startAnimation(fromBottom);
         btnSearch.startAnimation(fromBottom);
 
-        viewer = (PDFView) findViewById(R.id.PdfViewer);
+        viewer = findViewById(R.id.PdfViewer);
         viewer.fromAsset("bookdad.pdf")
                 .swipeHorizontal(true)
                 .autoSpacing(true)
@@ -354,7 +354,7 @@ btnSearch.setOnClickListener(new View.OnClickListener() {
         adView = new AdView(this, banner_id , AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -50,8 +49,8 @@ public class SliderAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.slide_layout , container ,false);
 
 
-       TextView  title = (TextView) view.findViewById(R.id.title);
-       TextView desc = (TextView) view.findViewById(R.id.desc);
+       TextView title = view.findViewById(R.id.title);
+       TextView desc = view.findViewById(R.id.desc);
        ImageView image = view.findViewById(R.id.slide_image);
 
        title.setText(titels[position]);
@@ -64,8 +63,6 @@ public class SliderAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // The cast assumes slide_layout's root is a RelativeLayout; a different root type would
-        // throw here.
-        container.removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 }

@@ -40,19 +40,19 @@ public class Walkthrough extends AppCompatActivity {
         SQ = new SQLite(Walkthrough.this, sharedPreferences);
 
         sliderAdapter = new SliderAdapter(this);
-        viewPager = (ViewPager) findViewById(R.id.ViewPager);
+        viewPager = findViewById(R.id.ViewPager);
         animation = AnimationUtils.loadAnimation(this, R.anim.frombottom);
         viewPager.setAdapter(sliderAdapter);
 
-        btnNt = (Button) findViewById(R.id.btnNt);
-        btnP = (RelativeLayout) findViewById(R.id.btnP);
+        btnNt = findViewById(R.id.btnNt);
+        btnP = findViewById(R.id.btnP);
 
-        c0 = (ImageView) findViewById(R.id.page1);
-        c1 = (ImageView) findViewById(R.id.page2);
-        c2 = (ImageView) findViewById(R.id.page3);
-        c3 = (ImageView) findViewById(R.id.page4);
-        c4 = (ImageView) findViewById(R.id.page5);
-        c5 = (ImageView) findViewById(R.id.page6);
+        c0 = findViewById(R.id.page1);
+        c1 = findViewById(R.id.page2);
+        c2 = findViewById(R.id.page3);
+        c3 = findViewById(R.id.page4);
+        c4 = findViewById(R.id.page5);
+        c5 = findViewById(R.id.page6);
 
         Drawable circleSelected = getDrawable(R.drawable.circlewhite);
         Drawable circle = getDrawable(R.drawable.circle);
