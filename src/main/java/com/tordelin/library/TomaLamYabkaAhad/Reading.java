@@ -124,8 +124,8 @@ public class Reading extends AppCompatActivity implements popup.popupListener {
 
         //call banner
         banner();
-        Drawable looketed= getDrawable(R.drawable.ic_looked);
-        Drawable anlooketed= getDrawable(R.drawable.nlooked);
+        Drawable locked= getDrawable(R.drawable.ic_looked);
+        Drawable unlocked= getDrawable(R.drawable.nlooked);
         Drawable moon= getDrawable(R.drawable.moon);
         Drawable sun= getDrawable(R.drawable.sun);
 
@@ -175,7 +175,7 @@ public class Reading extends AppCompatActivity implements popup.popupListener {
                 .onPageChange(new OnPageChangeListener() {
                     @Override
                     public void onPageChanged(int page, int pageCount) {
-                        // pereperAds runs on the first page change after INTER is set, not at
+                        // prepareAds runs on the first page change after INTER is set, not at
                         // once, and INTER is cleared right away so later changes in the same cycle
                         // do not request again.
                         if (ADS_ALLOWED){
@@ -185,7 +185,7 @@ public class Reading extends AppCompatActivity implements popup.popupListener {
 
                 if (INTER){
                     Log.i(TAG, "onPageChanged: inter Allowed");
-                    pereperAds();
+                    prepareAds();
                     INTER = false;
                 }
 
@@ -298,13 +298,13 @@ public class Reading extends AppCompatActivity implements popup.popupListener {
                     Reading.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     screenState = 2 ;
                     Toast.makeText(Reading.this, "The screen can be now turned off automatically", Toast.LENGTH_LONG).show();
-                    look.setImageDrawable(anlooketed);
+                    look.setImageDrawable(unlocked);
 
                 }else if (screenState == 2){
                     screenState = 1 ;
                     Reading.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     Toast.makeText(Reading.this, "The screen can't be now turned off automatically", Toast.LENGTH_LONG).show();
-                    look.setImageDrawable(looketed);
+                    look.setImageDrawable(locked);
 
                 }
 
@@ -526,8 +526,8 @@ btnSearch.setOnClickListener(new View.OnClickListener() {
         },60000);
     }
 
-    private void pereperAds() {
-        Log.i(TAG, "pereperAds");
+    private void prepareAds() {
+        Log.i(TAG, "prepareAds");
         if (interstitialAdFb != null){
             // Destroys the old ad and drops its reference before making a new one.
             interstitialAdFb.destroy();
