@@ -22,32 +22,17 @@ public class SQLite {
         editor = sharedPreferences.edit();
         // commit writes synchronously and returns whether the write succeeded; Reading uses that
         // result to decide whether to confirm the save.
-        boolean result = editor.putString("CurrentPage", CurrentPage).commit();
-        if (!result) {
-            return false;
-        } else {
-            return true;
-        }
+        return editor.putString("CurrentPage", CurrentPage).commit();
     }
 
     public boolean insertState(String State) {
         editor = sharedPreferences.edit();
-        boolean result = editor.putString("State", State).commit();
-        if (!result) {
-            return false;
-        } else {
-            return true;
-        }
+        return editor.putString("State", State).commit();
     }
 
     public boolean insertRate(String rate) {
         editor = sharedPreferences.edit();
-        boolean result = editor.putString("Rate", rate).commit();
-        if (!result) {
-            return false;
-        } else {
-            return true;
-        }
+        return editor.putString("Rate", rate).commit();
     }
 
     public String getPage() {
@@ -58,10 +43,7 @@ public class SQLite {
             // previous getter call would be returned.
             st = sharedPreferences.getString("CurrentPage", null);
         }
-        if (st != null) {
-            return st;
-        }
-        return null;
+        return st;
     }
 
     public String getScreens() {
@@ -70,10 +52,7 @@ public class SQLite {
 
             st = sharedPreferences.getString("State", null);
         }
-        if (st != null) {
-            return st;
-        }
-        return null;
+        return st;
     }
 
     public String getRate() {
@@ -82,9 +61,6 @@ public class SQLite {
 
             st = sharedPreferences.getString("Rate", null);
         }
-        if (st != null) {
-            return st;
-        }
-        return null;
+        return st;
     }
 }
