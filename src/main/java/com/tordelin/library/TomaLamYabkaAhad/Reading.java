@@ -278,7 +278,7 @@ public class Reading extends AppCompatActivity implements popup.popupListener {
                 result = SQ.insertData(curentPage);
                 if (!result){
                     Toast.makeText(Reading.this, "Is not working", Toast.LENGTH_LONG).show();
-                }else if (result){
+                }else {
                     Toast.makeText(Reading.this, "تم حفظ الصفحة", Toast.LENGTH_LONG).show();
                 }
 
@@ -579,10 +579,7 @@ btnSearch.setOnClickListener(new View.OnClickListener() {
     }
 
     private NetworkInfo connection() {
-        if (networkInfo != null){
-            networkInfo = null;
-
-        }
+        networkInfo = null;
         connectivityManager = (ConnectivityManager)Reading.this.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Keeps the NetworkInfo of the first connected network, else of the last in the list, or
         // null when there are none, so a non null value alone does not mean online.

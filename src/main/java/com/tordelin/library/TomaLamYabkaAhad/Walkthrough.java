@@ -74,7 +74,7 @@ public class Walkthrough extends AppCompatActivity {
                         // Finishing removes the walkthrough from the back stack, so Back from
                         // MainActivity does not return here.
                         finish();
-                    } else if (!insertState) {
+                    } else {
                         Toast.makeText(Walkthrough.this, "there is a problem", Toast.LENGTH_LONG).show();
                     }
                 }
