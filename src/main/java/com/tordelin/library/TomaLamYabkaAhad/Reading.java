@@ -58,7 +58,7 @@ public class Reading extends AppCompatActivity implements popup.popupListener {
     SharedPreferences sharedPreferences;
     Animation fromBottom,fromTop;
     PDFView viewer;
-    RelativeLayout btnPreviews,btnNext,PageViewer,btnSave , btnSearch,btnLook,darkmode ,adslayout;
+    RelativeLayout btnPrevious,btnNext,PageViewer,btnSave , btnSearch,btnLook,darkmode ,adslayout;
     TextView pages;
     /**
      * State 1 means the top and bottom buttons are visible and 2 means they are slid off screen;
@@ -154,7 +154,7 @@ public class Reading extends AppCompatActivity implements popup.popupListener {
         darkmode = findViewById(R.id.darkmode);
         btnNext = findViewById(R.id.next);
         btnSave = findViewById(R.id.save);
-        btnPreviews = findViewById(R.id.previews);
+        btnPrevious = findViewById(R.id.previews);
         PageViewer = findViewById(R.id.pagesViewer);
         btnSearch = findViewById(R.id.search);
         pages = findViewById(R.id.pages);
@@ -164,7 +164,7 @@ public class Reading extends AppCompatActivity implements popup.popupListener {
         PageViewer.startAnimation(fromTop);
         darkmode.startAnimation(fromTop);
         btnNext.startAnimation(fromBottom);
-        btnPreviews.startAnimation(fromBottom);
+        btnPrevious.startAnimation(fromBottom);
         btnSave.startAnimation(fromBottom);
         btnSearch.startAnimation(fromBottom);
 
@@ -224,7 +224,7 @@ public class Reading extends AppCompatActivity implements popup.popupListener {
                         PageViewer.animate().translationY(-900).setDuration(300);
                         btnNext.animate().translationY(900).setDuration(300);
                         btnSearch.animate().translationY(900).setDuration(300);
-                        btnPreviews.animate().translationY(900).setDuration(300);
+                        btnPrevious.animate().translationY(900).setDuration(300);
                         btnSave.animate().translationY(900).setDuration(300);
                         State = 2;
                         break;
@@ -234,7 +234,7 @@ public class Reading extends AppCompatActivity implements popup.popupListener {
                         darkmode.animate().translationY(0).setDuration(300);
                         btnNext.animate().translationY(0).setDuration(300);
                         btnSearch.animate().translationY(0).setDuration(300);
-                        btnPreviews.animate().translationY(0).setDuration(300);
+                        btnPrevious.animate().translationY(0).setDuration(300);
                         btnSave.animate().translationY(0).setDuration(300);
                         State = 1;
                         break;
@@ -339,8 +339,8 @@ btnSearch.setOnClickListener(new View.OnClickListener() {
             }
         });
 
-        //The Previews Buttom
-        btnPreviews.setOnClickListener(new View.OnClickListener() {
+        //The Previous Buttom
+        btnPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (USER_Allowed_TO_SKIP){

@@ -36,11 +36,11 @@ public class popup extends DialogFragment {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String pager = textfeild.getText().toString();
+                String input = textfeild.getText().toString();
                 // Empty input is rejected with a toast; any other text, numeric or not, is
                 // forwarded as is.
-                if (!pager.isEmpty()) {
-                    page = pager;
+                if (!input.isEmpty()) {
+                    page = input;
                     // listener stays null if the host does not implement popupListener, since the
                     // failed cast in onAttach is only logged.
                     listener.applyTexts(page);
